@@ -51,7 +51,8 @@ public class PageRankNibbler {
 	
 	/**
 	 * Push-based approximate PageRank: p holds settled mass and r holds residual, starting with
-	 * 1.0 at the seed. The head stays queued until r/degree drops below epsilon.
+	 * 1.0 at the seed. The head stays queued until r/degree drops below epsilon; a protein with
+	 * no interactions is dropped at once.
 	 */
 	private Distribution approximatePageRank(Protein startingVertex, double alpha, double epsilon){
 		Distribution p = new Distribution();
@@ -63,7 +64,7 @@ public class PageRankNibbler {
 		while(!queue.isEmpty()){
 			Protein u = queue.peek();
 			push(u, p, r, queue, alpha, epsilon);
-			if(Double.compare(r.mass(u)/u.numberOfInteractions(), epsilon)<0){
+			if(u.numberOfInteractions()==0 || Double.compare(r.mass(u)/u.numberOfInteractions(), epsilon)<0){
 				queue.remove();
 			}
 		}

@@ -1,6 +1,7 @@
 package gallelia.method;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import gallelia.graph.Interaction;
 import gallelia.graph.Interactome;
@@ -12,11 +13,12 @@ public class PageRankNibblerTest {
 
     /**
      * Seed 1 in the triangle 1-2-4 (weights 1), with a strong neighbour 5 on 4 and weak neighbours
-     * 3 and 6 on 2. Each variant grows a different module of at most five proteins.
+     * 3 and 6 on 2. Each variant grows a different module of at most five proteins. Protein 7 has
+     * no interactions and gives no module.
      */
-    @Test
+    @Test(timeout = 10000)
     public void growsModuleAroundSeed() {
-        Interactome graph = new Interactome(1, 6, 100);
+        Interactome graph = new Interactome(1, 7, 100);
         double[][] edges = {{1, 2, 1}, {1, 4, 1}, {2, 4, 1}, {4, 5, 1}, {2, 3, 0.2}, {2, 6, 0.2}};
         for (double[] edge : edges) {
             Protein one = graph.getProtein((int) edge[0]);
@@ -31,5 +33,6 @@ public class PageRankNibblerTest {
         assertEquals("[1:1, 1:2, 1:3, 1:4, 1:6]", nibbler.pageRankNibble(seed, 1, 0).proteins().toString());
         assertEquals("[1:1, 1:2, 1:4, 1:5]", nibbler.pageRankNibble(seed, 0, 1).proteins().toString());
         assertEquals("[1:1, 1:2, 1:3, 1:4, 1:5]", nibbler.pageRankNibble(seed, 0, 0).proteins().toString());
+        assertNull(nibbler.pageRankNibble(graph.getProtein(7), 0, 1));
     }
 }
