@@ -98,7 +98,7 @@ public class Module {
         if (volumnOfModuleWeighted > 0) {
             // Each internal edge counts twice in the volume, so the numerator is the boundary
             // weight. Example: volume 10 and internal weight 3 give 0.4.
-            return (double)(volumnOfModuleWeighted - 2 * weightOfInteractionsInvolvingProteins) / volumnOfModuleWeighted;
+            return (volumnOfModuleWeighted - 2 * weightOfInteractionsInvolvingProteins) / volumnOfModuleWeighted;
         }
         else {
             return 1;
@@ -118,7 +118,7 @@ public class Module {
     }
     
       public double moduleDensityWeight() {
-       return (double) 2 * weightOfInteractionsInvolvingProteins/(proteins.size()*  (proteins.size()-1));
+       return 2 * weightOfInteractionsInvolvingProteins/(proteins.size()*  (proteins.size()-1));
     }
     
      public double moduleCohesivenessWeight(){
@@ -134,7 +134,7 @@ public class Module {
         */
        public double GetconductanceUpBound(){
         if(size()>0)
-        return (double)Alpha/(Math.pow(size(), Betta));
+        return Alpha/(Math.pow(size(), Betta));
         else{
         return 1;
         }
