@@ -112,7 +112,7 @@ public class gallelia_2 {
 
     private void createGraph(int maxCount, int maxCountEdge) throws FileNotFoundException, IOException {
         // Runs exactly once, using only the first pair of input files.
-        for (int interactomeNumber = 1; interactomeNumber <= 1; interactomeNumber++) {
+        for (int interactomeNumber = 1; interactomeNumber <= SPECIES; interactomeNumber++) {
             interactomes.addInteractome(createInteractome(interactomeNumber, maxCount, maxCountEdge));
         }
         System.out.println("creating graph");
@@ -191,9 +191,9 @@ public class gallelia_2 {
                 startingVertex = startingVertexList.get(j - 1);
                 logger.info("startingVertex:" + startingVertex.proteinNumber() + "\tname:" + startingVertex.getName() + "\tdegree:" + startingVertex.numberOfInteractions());
                 Module module = findComplexMethod(startingVertex);
-                // A null result means the seed had zero total weight. Single-protein results are
-                // skipped the same way.
-                if (module == null || module.size()<2) {
+                // A null result means the seed had zero total weight. Results below minModuleSize
+                // are skipped the same way.
+                if (module == null || module.size()<minModuleSize) {
                     overlapRate = 0;
                     maxOverlapRate = 0;
                     System.out.println("module==null:" + startingVertex.interactomeNumber() + "," + startingVertex.proteinNumber() + "," + startingVertex.getName() + "," + startingVertex.getEssential()
@@ -253,23 +253,12 @@ public class gallelia_2 {
      */
     private Module findComplexMethod(Protein startingVertex) {
 
-        Module module = null;
-        double epsilon = 0;
-        double maxdensity = 0;
-        
         if(startingVertex.sumOfweight()==0){
         return null;
         }
-        
-        
-        epsilon = EPSILON_PRNIBBLE_WEIGHT;
-        
-        double coreThreshold = MAXDENSITYHTRESHOLDWEIGHTED;
-        double attachmentThreshold= AttachmentTRESHOLDWEIGHTED;
 
-        PageRankNibbler pageRankNibbler = new PageRankNibbler(ALPHA_PRNIBBLE, epsilon, minModuleSize, maxModuleSize,coreThreshold,attachmentThreshold);
-        module = pageRankNibbler.pageRankNibble(startingVertex, IFWEIGHED,SPECIES);//pageRankNibbler
-        return module;
+        PageRankNibbler pageRankNibbler = new PageRankNibbler(ALPHA_PRNIBBLE, EPSILON_PRNIBBLE_WEIGHT, minModuleSize, maxModuleSize,MAXDENSITYHTRESHOLDWEIGHTED,AttachmentTRESHOLDWEIGHTED);
+        return pageRankNibbler.pageRankNibble(startingVertex, IFWEIGHED,IFREFINEMODULE);
     }
 
     private boolean noMaxCounterInModule(Module module) {
