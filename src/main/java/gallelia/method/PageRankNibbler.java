@@ -127,10 +127,9 @@ private Distribution approximatePageRank_Weight(Protein startingVertex, double a
 		double halfRemainingMass = (1-alpha)*r.mass(u)/2; //half stays at u: lazy random walk
 		r.setMass(u, halfRemainingMass);  						
 		
-		// Ends equal to the number of u's interactions; no counter is consulted.
-		int numberOfUnmaxedInteractions = 0;
+		int numberOfInteractions = 0;
 		for(Interaction interaction : u.interactions()){
-				numberOfUnmaxedInteractions++;			
+				numberOfInteractions++;			
 		}
 		for(Interaction interaction : u.interactions()){
 			for(Protein v : interaction.getInteractants()){
@@ -138,7 +137,7 @@ private Distribution approximatePageRank_Weight(Protein startingVertex, double a
 					boolean notInQueue = (Double.compare(r.mass(v)/(v.interactions().size()), epsilon)<0);
 					// Equal share per interaction; for example 0.4 over 4 interactions gives each
 					// 0.1, and a neighbour reached twice gets 0.2.
-					r.addMass(v, halfRemainingMass/numberOfUnmaxedInteractions);
+					r.addMass(v, halfRemainingMass/numberOfInteractions);
 					if(notInQueue && (Double.compare((r.mass(v))/(v.interactions().size()), epsilon)>=0)){
 						queue.offer(v);                                              
 					}
